@@ -175,9 +175,11 @@ public class GLPaint {
 
 		// Size up ?
 		if (partCount * 2 * 3 + 12 > textureCoords.length) {
-			// Grows by half, rounded down to whole quads: 120 slots (10 quads) becomes 180. vertex
-			// gets the same length, so both arrays stay indexed alike.
-			int newLen = (textureCoords.length / 12 * 3 / 2) * 12;
+			// Grows by half, rounded down to whole quads: 120 slots (10 quads) becomes 180, or to
+			// what the new quad needs when that is more. vertex gets the same length, so both arrays
+			// stay indexed alike.
+			int newLen = Math.max((textureCoords.length / 12 * 3 / 2) * 12,
+					partCount * 2 * 3 + 12);
 			int[] newArr = new int[newLen];
 			System.arraycopy(textureCoords, 0, newArr, 0, textureCoords.length);
 			textureCoords = newArr;
@@ -217,7 +219,8 @@ public class GLPaint {
 
 		// Size up ?
 		if (partCount * 2 * 3 + 12 > textureCoords.length) {
-			int newLen = (textureCoords.length / 12 * 3 / 2) * 12;
+			int newLen = Math.max((textureCoords.length / 12 * 3 / 2) * 12,
+					partCount * 2 * 3 + 12);
 			int[] newArr = new int[newLen];
 			System.arraycopy(textureCoords, 0, newArr, 0, textureCoords.length);
 			textureCoords = newArr;
@@ -282,7 +285,8 @@ public class GLPaint {
 
 		// Size up ?
 		if (partCount * 2 * 3 + count > textureCoords.length) {
-			int newLen = (textureCoords.length / 12 * 3 / 2) * 12;
+			int newLen = Math.max((textureCoords.length / 12 * 3 / 2) * 12,
+					partCount * 2 * 3 + count);
 			int[] newArr = new int[newLen];
 			System.arraycopy(textureCoords, 0, newArr, 0, textureCoords.length);
 			textureCoords = newArr;

@@ -44,7 +44,7 @@ public class GLPaintTest {
 
 	@Test
 	public void batchesRunsByTextureAndColourAndGrowsTheArrays() {
-		GLPaint paint = new GLPaint(0, 0, 1, null, 2);
+		GLPaint paint = new GLPaint(0, 0, 1, null, 1);
 		for (int i = 0; i < 5; i++)
 			paint.addDraw(sheet, 0, 0, i * 32, 0, WHITE);
 		assertFalse(paint.isEmpty());
@@ -60,17 +60,21 @@ public class GLPaintTest {
 				draws.add(call);
 		assertEquals(Arrays.asList("glDrawArrays[4, 0, 30]", "glDrawArrays[4, 0, 6]", "glDrawArrays[4, 0, 6]",
 				"glDrawArrays[4, 0, 3]", "glDrawArrays[3, 0, 3]"), draws);
-		// the fifth quad, past the first capacity of two, spans x 128 to 160
+		// the fifth quad, past the first capacity of one, spans x 128 to 160
 		assertEquals(128, gl.vertices.get(0)[48]);
 		assertEquals(160, gl.vertices.get(0)[58]);
 		assertArrayEquals(TRIANGLE, gl.vertices.get(3));
 		paint.clear();
 		assertTrue(paint.isEmpty());
+		// six triangles at once outgrow a one-quad paint
+		GLPaint triangles = new GLPaint(0, 0, 1, null, 1);
+		triangles.addDraw(new short[36], 0, 36, RED);
+		assertEquals(6, triangles.partCount);
 	}
 
 	@Test
 	public void rotatedCornersAtZeroAndNinetyDegrees() {
-		GLPaint paint = new GLPaint(0, 0, 1, null);
+		GLPaint paint = new GLPaint(0, 0, 1, null, 1);
 		paint.addDrawRotate(sheet, 0, 0, 0, 0, 100, 50, WHITE);
 		paint.addDrawRotate(sheet, 0, 0, 0, 90, 100, 50, WHITE);
 		paint.draw(gl.gl());
