@@ -43,7 +43,7 @@ public class MzxActivity extends GameActivity{
 		if (v == null)
 			v = "";
 		VMExcutor.setGlobalValue("varPhoneNumber", v);
-		v = this.getDeviceId_2();
+		v = this.getTelephonyDeviceId();
 		// Only a non-empty ID is stored; otherwise varClientSerial is not set here.
 		if(v != null && v.length() > 0){
 			VMExcutor.setGlobalValue("varClientSerial", v);
@@ -108,7 +108,7 @@ public class MzxActivity extends GameActivity{
     @Override
     protected void activeStateChanged(boolean isInBackground) {
     }
-	public String getDeviceId_2() {
+	public String getTelephonyDeviceId() {
 		TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE); 
 		return tm.getDeviceId();
 	}

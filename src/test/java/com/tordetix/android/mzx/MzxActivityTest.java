@@ -264,7 +264,7 @@ public class MzxActivityTest {
 	@Test
 	public void deviceIdIsThePhones() {
 		shadowOf(phone).setDeviceId("860000000000002");
-		assertEquals("860000000000002", launch().getDeviceId_2());
+		assertEquals("860000000000002", launch().getTelephonyDeviceId());
 	}
 
 	@Test
