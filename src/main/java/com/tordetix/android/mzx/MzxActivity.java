@@ -53,7 +53,7 @@ public class MzxActivity extends GameActivity{
 		// remember the system screen timeout so it can be restored on pause
 		int timeout = 0;
 		try {
-			timeout = Settings.System.getInt(getContentResolver(), "screen_off_timeout");
+			timeout = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
 		} catch (Settings.SettingNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -63,13 +63,13 @@ public class MzxActivity extends GameActivity{
 	@Override
 	protected void onResume() {
 		// keep the screen on while the game is in the foreground
-		Settings.System.putInt(getContentResolver(), "screen_off_timeout", -1);
+		Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, -1);
 		super.onResume();
 	}
 	@Override
 	protected void onPause() {
 		// Writes back the timeout saved at startup, undoing the -1 set in onResume.
-		Settings.System.putInt(getContentResolver(), "screen_off_timeout", VMExcutor.getGlobalInt("varScreenOffTimeout"));
+		Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, VMExcutor.getGlobalInt("varScreenOffTimeout"));
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		View focus = getCurrentFocus();
 		if(imm.isActive() && focus != null){
